@@ -145,7 +145,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return pics.length;
+        return list.size();
     }
 
     @Override

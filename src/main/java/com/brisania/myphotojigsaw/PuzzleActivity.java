@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.brisania.myphotojigsaw.database.Player;
 import com.brisania.myphotojigsaw.database.PlayerData;
-import com.brisania.myphotojigsaw.startview.total_list;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +29,7 @@ public class PuzzleActivity extends Activity {
 
     ArrayList<PuzzlePiece> pieces = new ArrayList<>();
     String assetName, assetFolder;
-    int position, rows;
+    int rows;
     long startTime;
 
     @Override
@@ -43,7 +42,6 @@ public class PuzzleActivity extends Activity {
         Intent intent = getIntent();
         assetName = intent.getStringExtra("assetName");
         assetFolder = intent.getStringExtra("assetFolder");
-        position = intent.getIntExtra("position", 0);
         SharedPreferences level = getSharedPreferences("Level", MODE_PRIVATE);
         rows = level.getInt("rows", ROWS[0]);
 
@@ -112,11 +110,15 @@ public class PuzzleActivity extends Activity {
         }
         int seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
         int stars = seconds <= 5 * pieces.size() ? 3 : seconds <= 10 * pieces.size() ? 2 : 1;
-        int[] best = total_list.puzzle.getList().get(position).getStars().clone();
+        PlayerData playerData = new PlayerData();
+        int[] best = null;
+        for (Player player : playerData.getInfo(this, assetFolder)) {
+            if (player.getRes().equals(assetName)) {
+                best = player.getStars();
+            }
+        }
         int level = Arrays.binarySearch(ROWS, rows);
         best[level] = Math.max(best[level], stars);
-
-        PlayerData playerData = new PlayerData();
         long id = playerData.searchRes(this, assetName, assetFolder);
         playerData.updateData(this, new Player(assetName, String.valueOf(seconds), best, assetFolder), assetFolder, String.valueOf(id));
         Toast.makeText(this, "Solved in " + seconds + " s: " + stars + " stars", Toast.LENGTH_SHORT).show();

@@ -35,6 +35,7 @@ public class MainActivityTest {
         assertEquals(0f, puzzle.rating.getRating(), 0f);
         assertEquals(View.VISIBLE, ad.adds.getVisibility());
         assertEquals(View.INVISIBLE, ad.content1.getVisibility());
+        assertEquals(View.VISIBLE, cell(main, 6).content1.getVisibility());
     }
 
     @Test
