@@ -100,9 +100,13 @@ public class PuzzleActivity extends Activity {
 
     /**
      * Once every piece is locked: the level keeps its best stars (3 within 5 s a piece, 2 within
-     * 10 s, else 1), the time of this finish is saved, and the grid shows again.
+     * 10 s, else 1), the time of this finish is saved, and the grid shows again. Pieces locked
+     * together each call this: the first such call ends the game.
      */
     public void checkGameOver() {
+        if (isFinishing()) {
+            return;
+        }
         for (PuzzlePiece piece : pieces) {
             if (piece.canMove) {
                 return;
