@@ -45,7 +45,7 @@ class InAppAdsActivity : AppCompatActivity() {
         recyclerView.adapter = inAppAdsAdapter
         // Two-column grid.
         recyclerView.layoutManager = GridLayoutManager(this,2)
-        recyclerView.hasFixedSize()
+        recyclerView.setHasFixedSize(true)
         // Keeps up to 30 off-screen item views.
         recyclerView.setItemViewCacheSize(30)
         recyclerView.isDrawingCacheEnabled = true

@@ -83,8 +83,11 @@ public class PlayerData {
         String sql = "SELECT * FROM " + table;
 
         Cursor cursor = db.rawQuery(sql, null);
+        int count = cursor.getCount();
+        cursor.close();
+        db.close();
 
-        return cursor.getCount();
+        return count;
     }
 
     /**
@@ -168,5 +171,6 @@ public class PlayerData {
 
         // A null where-clause removes every row but keeps the table.
         db.delete(table, null, null);
+        db.close();
     }
 }
