@@ -187,25 +187,25 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(v);
 
 
-            content1 = (LinearLayout) v.findViewById(R.id.content1);
+            content1 = v.findViewById(R.id.content1);
             content1.setVisibility(View.INVISIBLE);
-            content2 = (LinearLayout) v.findViewById(R.id.content2);
+            content2 = v.findViewById(R.id.content2);
             content2.setVisibility(View.INVISIBLE);
-            adds = (RelativeLayout) v.findViewById(R.id.adds);
+            adds = v.findViewById(R.id.adds);
             adds.setVisibility(View.INVISIBLE);
-            imgview = (ImageView) v.findViewById(R.id.gridImageview);
-            rating = (RatingBar) v.findViewById(R.id.rating);
+            imgview = v.findViewById(R.id.gridImageview);
+            rating = v.findViewById(R.id.rating);
             rating.setRating(0);
-            check = (CheckBox) v.findViewById(R.id.check);
+            check = v.findViewById(R.id.check);
             check.setChecked(false);
 
 
             // The promo views are optional in the layout. Wiring runs only when txtFreeApp is
             // found, and it assumes imgFreeApp is then present too.
-            this.imgFreeApp = (ImageView) v.findViewById(R.id.imgFreeApp);
+            this.imgFreeApp = v.findViewById(R.id.imgFreeApp);
 
 
-            this.txtFreeApp = (TextView) v.findViewById(R.id.txtFreeApp);
+            this.txtFreeApp = v.findViewById(R.id.txtFreeApp);
 
 
             // set only one time

@@ -78,7 +78,7 @@ static Intent intent;int[] list;
 
                 }
             });
-            r[i]=(RatingBar)dView.findViewById(rating[i]);
+            r[i]=dView.findViewById(rating[i]);
             r[i].setRating(0);
             if(check_list){
                 r[i].setVisibility(View.INVISIBLE);

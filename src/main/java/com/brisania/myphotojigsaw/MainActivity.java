@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        grid = (RecyclerView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        LinearLayout categories = (LinearLayout) findViewById(R.id.categories);
+        LinearLayout categories = findViewById(R.id.categories);
         for (int i = 0; i < total_list.list.size(); i++) {
             final String name = total_list.list.get(i).getCatName();
             Button button = new Button(this);

@@ -36,8 +36,8 @@ public class PuzzleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_puzzle);
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout);
-        final RelativeLayout midle_layout = (RelativeLayout) findViewById(R.id.midle_layout);
+        final RelativeLayout layout = findViewById(R.id.layout);
+        final RelativeLayout midle_layout = findViewById(R.id.midle_layout);
 
         Intent intent = getIntent();
         assetName = intent.getStringExtra("assetName");

@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
         StartAppAd.disableSplash();
         startAppAd.loadAd();
         setContentView(R.layout.activity_splash);
-        pbar = (ProgressBar) findViewById(R.id.load);
+        pbar = findViewById(R.id.load);
 
         // imgAsync loads every category, then starts MainActivity and finishes this activity.
         // status is never assigned here, so null is passed.

@@ -49,10 +49,6 @@ public class TouchListener implements View.OnTouchListener {
         //getting LayoutParameters for every touch events
         lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 
-        //getting the parent layout
-        View mainView = (RelativeLayout) view.getParent();
-
-
         // ACTION_MASK strips the pointer index bits so multi-touch events match these cases.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
