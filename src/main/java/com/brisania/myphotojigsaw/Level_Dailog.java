@@ -18,27 +18,28 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 public class Level_Dailog {
 static Dialog dialog;
 View dView;static Context context;
-static Intent intent;int[] list;
+static Intent intent;int[] stars;
     int[] rate;
     StartAppAd startAppAd;
     /**
      * Without star data, all five ratings are hidden.
      */
-    public Level_Dailog(Context context_dailog, Intent intent_dailog,StartAppAd s) {
-        startAppAd = s;
+    public Level_Dailog(Context context_dailog, Intent intent_dailog,StartAppAd startAppAd) {
+        this.startAppAd = startAppAd;
         context=context_dailog;
         intent=intent_dailog;
         DialogView(true);
     }
 
     /**
-     * l holds one star value per difficulty, in the order of level. It needs at least 5 entries.
+     * stars holds one star value per difficulty, in the order of level. It needs at least 5
+     * entries.
      */
-    public Level_Dailog(Context context_dailog, Intent intent_dailog, int[] l,StartAppAd startAppAd) {
+    public Level_Dailog(Context context_dailog, Intent intent_dailog, int[] stars,StartAppAd startAppAd) {
         this.startAppAd = startAppAd;
         context=context_dailog;
         intent=intent_dailog;
-        list=l;
+        this.stars=stars;
         DialogView(false);
     }
     public void DialogView(boolean check_list){
@@ -83,7 +84,7 @@ static Intent intent;int[] list;
             if(check_list){
                 r[i].setVisibility(View.INVISIBLE);
             }else {
-                r[i].setRating(list[i]);
+                r[i].setRating(stars[i]);
             }
         }
 

@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
             });
             categories.addView(button);
             IntentFilter filter = new IntentFilter(name);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(refreshReceiver, filter);

@@ -33,8 +33,8 @@ public class TouchListener implements View.OnTouchListener {
         final float y = event.getRawY();
         // Snap tolerance is a tenth of the piece's diagonal. A 300x400 piece has a 500px diagonal,
         // so it snaps within 50px on each axis.
-        double offsetViewBounds = Math.sqrt(Math.pow(view.getWidth(),2.0)+Math.pow(view.getHeight(), 2.0));
-        double snapSensitivity = (offsetViewBounds / 10);
+        double diagonal = Math.sqrt(Math.pow(view.getWidth(),2.0)+Math.pow(view.getHeight(), 2.0));
+        double snapSensitivity = (diagonal / 10);
         PuzzlePiece piece = (PuzzlePiece) view;
 
         // don't do anything if the piece is already in place
@@ -60,17 +60,17 @@ public class TouchListener implements View.OnTouchListener {
                 //starting scale effect
                 piece.startAnimation(zoomIn);
 
-                //bringing the PuzzlePeice to the front
+                //bringing the PuzzlePiece to the front
                 piece.bringToFront();
 
                 break;
             case MotionEvent.ACTION_UP:
-                //snapping the PuzzlePeice back to it's origial position
-                int piecePositionX = StrictMath.abs(piece.xCoord - lParams.leftMargin);
-                int piecePositionY = StrictMath.abs(piece.yCoord - lParams.topMargin);
+                //snapping the PuzzlePiece back to its original position
+                int distanceX = StrictMath.abs(piece.xCoord - lParams.leftMargin);
+                int distanceY = StrictMath.abs(piece.yCoord - lParams.topMargin);
                 //starting to reverse the scale effect
                 piece.startAnimation(zoomOut);
-                if (piecePositionX <= snapSensitivity && piecePositionY <= snapSensitivity) {
+                if (distanceX <= snapSensitivity && distanceY <= snapSensitivity) {
                     lParams.leftMargin = piece.xCoord;
                     lParams.topMargin = piece.yCoord;
 

@@ -229,17 +229,16 @@ public class imgAsync extends AsyncTask<Void,Void,Boolean> {
         super.onPostExecute(aBoolean);
         if(activity!=null) {
             pbar.setProgress(100);
-            main();
+            openMainActivity();
         }else{
             // The broadcast action is the folder name, so receivers must register for that
             // category name.
-            Intent a = new Intent(assetFolder);
-            mContext.sendBroadcast(a);
+            mContext.sendBroadcast(new Intent(assetFolder));
         }
 
     }
 
-    public void main(){
+    public void openMainActivity(){
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Needed because mContext is the application context, and starting an activity from a
         // non-activity context requires a new task.

@@ -32,7 +32,7 @@ class InAppAdsActivity : AppCompatActivity() {
     private lateinit var appsList: ArrayList<Apps>
     private lateinit var inAppAdsAdapter: InAppAdsAdapter
     private lateinit var adsManager: AdsManager
-    private lateinit var adapter: AdsLoader
+    private lateinit var adsLoader: AdsLoader
     private lateinit var shimmerFrameLayout: ShimmerFrameLayout
     private lateinit var noDataText: TextView
 
@@ -76,7 +76,7 @@ class InAppAdsActivity : AppCompatActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(loadReceiver, intentFilter)
 
         adsManager = AdsManager(applicationContext)
-        adapter = AdsLoader()
+        adsLoader = AdsLoader()
 
         noDataText = findViewById(R.id.no_data_loaded)
         recyclerView = findViewById(R.id.recyclerView_inAppAds)

@@ -44,8 +44,8 @@ public class PlayerData {
         String value = "";
         // For example, stars {3,0,2} become "302". A value of 10 or more takes two characters and
         // reads back as two entries.
-        for (int aStard : player.getStars()) {
-            value = value + aStard;
+        for (int star : player.getStars()) {
+            value = value + star;
         }
         cv.put(stars, value);
         cv.put(parent, player.getParent());
@@ -66,8 +66,8 @@ public class PlayerData {
         cv.put(res, player.getRes());
         cv.put(time, player.getTime());
         String value = "";
-        for (int aStard : player.getStars()) {
-            value = value + aStard;
+        for (int star : player.getStars()) {
+            value = value + star;
         }
         cv.put(stars, value);
         cv.put(parent, player.getParent());
