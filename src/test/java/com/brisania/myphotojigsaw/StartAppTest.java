@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The start (README): launches the app as Android does, prints the main screen and writes its
- * picture to target/main_screen.png. Its assertions are job 1's test.
+ * picture to target/main_screen.png. Its assertions check the launch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
