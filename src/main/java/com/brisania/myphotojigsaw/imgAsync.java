@@ -10,14 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
-import com.brisania.myphotojigsaw.database.DataBaseHelper;
 import com.brisania.myphotojigsaw.database.Player;
 import com.brisania.myphotojigsaw.database.PlayerData;
 import com.brisania.myphotojigsaw.startview.All_lists;
 import com.brisania.myphotojigsaw.startview.total_list;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Builds grid data off the main thread. With assetFolder set, it loads that one category into
@@ -86,8 +84,6 @@ public class imgAsync extends AsyncTask<Void,Void,Boolean> {
             LoadFromAssets loadFromAssets = new LoadFromAssets(mContext, assetFolder);
             pics = loadFromAssets.getPics();
             names = loadFromAssets.getImgNames();
-            Collections.reverse(Collections.singletonList(height));
-            new DataBaseHelper(mContext);
             PlayerData pd = new PlayerData();
 
             list = new ArrayList<>();
@@ -159,8 +155,6 @@ public class imgAsync extends AsyncTask<Void,Void,Boolean> {
                 LoadFromAssets loadFromAssets = new LoadFromAssets(mContext, titles[s]);
                 pics = loadFromAssets.getPics();
                 names = loadFromAssets.getImgNames();
-                Collections.reverse(Collections.singletonList(height));
-                new DataBaseHelper(mContext);
                 PlayerData pd = new PlayerData();
 
                 list = new ArrayList<>();
